@@ -1,0 +1,16 @@
+package util;
+
+import java.text.ParseException;
+
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
+
+public class BNLWSUtils {
+	
+	public static XMLGregorianCalendar parseTimestamp(String timeStampString) throws DatatypeConfigurationException, ParseException {
+		
+		XMLGregorianCalendar xmlCal = DatatypeFactory.newInstance().newXMLGregorianCalendar(timeStampString);
+		return xmlCal;
+	}
+}
