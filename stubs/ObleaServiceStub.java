@@ -140,8 +140,7 @@ public class ObleaServiceStub {
 				return "Oblea generada";
 			});
 		case "/ObleaGenerator/recuperaOblea":
-			return response(obleas.stream().filter(o -> o.get("hashId").equals(requests.get(0).get("hashId"))).findFirst()
-					.orElseThrow(() -> new StubFault("2", "Oblea inexistente")));
+			return response(porHash(requests.get(0).get("hashId")));
 		case "/ObleaGenerator/anularOblea":
 			return response(Map.of("codigo", "0", "mensaje", anular(requests.get(0))));
 		case "/ObleaGenerator/anulaObleaPorLote":
@@ -206,11 +205,15 @@ public class ObleaServiceStub {
 	}
 
 	private static String rectificar(Map<String, String> request) throws StubFault {
-		Map<String, String> oblea = obleas.stream().filter(o -> o.get("hashId").equals(request.get("hashOblea"))).findFirst()
-				.orElseThrow(() -> new StubFault("2", "Oblea inexistente"));
+		Map<String, String> oblea = porHash(request.get("hashOblea"));
 		oblea.putAll(request);
 		oblea.remove("hashOblea");
 		return "Oblea rectificada";
+	}
+
+	private static Map<String, String> porHash(String hashId) throws StubFault {
+		return obleas.stream().filter(oblea -> oblea.get("hashId").equals(hashId)).findFirst()
+				.orElseThrow(() -> new StubFault("2", "Oblea inexistente"));
 	}
 
 	private static String listar(Map<String, String> request) throws Exception {
