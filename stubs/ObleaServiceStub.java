@@ -227,12 +227,13 @@ public class ObleaServiceStub {
 			}
 		}
 		DatatypeFactory datatypes = DatatypeFactory.newInstance();
+		long desde = fecDesde == null ? Long.MIN_VALUE : datatypes.newXMLGregorianCalendar(fecDesde).toGregorianCalendar().getTimeInMillis();
+		long hasta = fecHasta == null ? Long.MAX_VALUE : datatypes.newXMLGregorianCalendar(fecHasta).toGregorianCalendar().getTimeInMillis();
 		List<Map<String, String>> found = new ArrayList<>();
 		for (Map<String, String> oblea : obleas) {
 			long timeStamp = datatypes.newXMLGregorianCalendar(oblea.get("timeStamp")).toGregorianCalendar().getTimeInMillis();
 			if (filters.entrySet().stream().allMatch(filter -> filter.getValue().equals(oblea.get(filter.getKey())))
-					&& (fecDesde == null || timeStamp >= datatypes.newXMLGregorianCalendar(fecDesde).toGregorianCalendar().getTimeInMillis())
-					&& (fecHasta == null || timeStamp <= datatypes.newXMLGregorianCalendar(fecHasta).toGregorianCalendar().getTimeInMillis())) {
+					&& timeStamp >= desde && timeStamp <= hasta) {
 				found.add(oblea);
 			}
 		}
