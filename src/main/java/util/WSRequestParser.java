@@ -387,7 +387,7 @@ public class WSRequestParser {
 	 * @return XML
 	 */
 	private static String genHeader(String user, String pass) throws NoSuchAlgorithmException {
-		String nonce,nonceEncripted,createdStr,usernameToken;
+		String nonce,tokenInput,createdStr,usernameToken;
 		//Sets the date as UTC
 		final TimeZone timeZone = TimeZone.getTimeZone("UTC");
 		Date created = Calendar.getInstance(timeZone).getTime();
@@ -396,10 +396,10 @@ public class WSRequestParser {
 		createdStr = simpleDateFormat.format(created);
 		Random r = new SecureRandom();
 		//Creates a nonce value and hashes it using sha
-		nonce = Base64.getEncoder().encodeToString(SHA1Encrypt(created + Integer.toString(r.nextInt())));
-		nonceEncripted = nonce + createdStr + pass;
+		nonce = Base64.getEncoder().encodeToString(sha1Digest(created + Integer.toString(r.nextInt())));
+		tokenInput = nonce + createdStr + pass;
 		//Hashes the nonce + timestamp + pass with sha and encodes to base64
-		usernameToken = Base64.getEncoder().encodeToString(SHA1Encrypt(nonceEncripted));
+		usernameToken = Base64.getEncoder().encodeToString(sha1Digest(tokenInput));
 
 		StringBuilder headerBuilder = new StringBuilder();
 		headerBuilder.append("<soapenv:Header>");
@@ -418,15 +418,14 @@ public class WSRequestParser {
 	/**
 	 * Tool to hash a value using SHA-1
 	 * 
-	 * @param x Value to be hashed
+	 * @param value Value to be hashed
 	 * @return SHA-1 digest bytes
 	 */
-	private static byte[] SHA1Encrypt(String x) throws NoSuchAlgorithmException {
-		MessageDigest d = null;
-		d = MessageDigest.getInstance("SHA-1");
-		d.reset();
-		d.update(x.getBytes());
-		return  d.digest();
+	private static byte[] sha1Digest(String value) throws NoSuchAlgorithmException {
+		MessageDigest digest = MessageDigest.getInstance("SHA-1");
+		digest.reset();
+		digest.update(value.getBytes());
+		return  digest.digest();
 	}
 
 	/**
