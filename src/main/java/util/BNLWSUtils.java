@@ -9,8 +9,6 @@ import javax.xml.datatype.XMLGregorianCalendar;
 public class BNLWSUtils {
 	
 	public static XMLGregorianCalendar parseTimestamp(String timeStampString) throws DatatypeConfigurationException, ParseException {
-		
-		XMLGregorianCalendar xmlCal = DatatypeFactory.newInstance().newXMLGregorianCalendar(timeStampString);
-		return xmlCal;
+		return DatatypeFactory.newInstance().newXMLGregorianCalendar(timeStampString);
 	}
 }
