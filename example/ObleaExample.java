@@ -1,5 +1,5 @@
 /*
- * Example of the library: sets up BNLWSServiceFacadeImpl with its setters and calls a few jobs,
+ * Example of the library: sets up BNLWSServiceFacadeImpl with its setters and calls a few operations,
  * printing what comes back. Arguments: <service URL> <user> <password>; see the README for the command.
  */
 import service.impl.BNLWSServiceFacadeImpl;
